@@ -13,16 +13,22 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.VELLALOR.DSL;
+import com.bratevex.physics.activities.game.MainActivity;
+import com.bratevex.physics.activities.menus.SelectorNivelesActivity;
 import com.bratevex.physics.gestores.GestorNiveles;
 import com.bratevex.physics.gestores.MusicService;
+import com.bratevex.physics.views.game.GameView;
 import com.wellarex.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hace la parte del anfitrión que Robolectric no hace: crea MusicService, entrega su binder a
@@ -33,12 +39,14 @@ public class Anfitrion {
 
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final MusicService servicio;
+	private final List<GameView> juegos = new ArrayList<>();
 
 	public Anfitrion() {
 		DSL.testing = false;
 		DSL.menuPrincipalMostrarAnuncios = false;
 		DSL.onGameMostrarAnuncios = false;
 		GestorNiveles.getInstancia().setNivelActual(0);
+		DSL.getDsl().setMusicaNiveles(null);
 		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		servicio = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(
@@ -60,6 +68,67 @@ public class Anfitrion {
 		return arrancar(clase, null).get();
 	}
 
+	/**
+	 * Toca la miniatura que muestra el selector y arranca el juego que pide, con su bucle en
+	 * marcha, como hace el anfitrión al crear la superficie.
+	 */
+	public ActivityController<MainActivity> jugar(ActivityController<SelectorNivelesActivity> selector) {
+		pulsar(vista(selector.get()), 186, 208);
+		Intent intent = shadowOf(selector.get()).getNextStartedActivityForResult().intent;
+		selector.pause();
+		ActivityController<MainActivity> juego = arrancar(MainActivity.class, intent);
+		GameView vista = (GameView) vista(juego.get());
+		juegos.add(vista);
+		vista.surfaceCreated(vista.getHolder());
+		return juego;
+	}
+
+	public ActivityController<MainActivity> jugar() {
+		return jugar(arrancar(SelectorNivelesActivity.class, null));
+	}
+
+	/** Para los bucles de juego que siguen en marcha. */
+	public void cerrar() {
+		for (GameView vista : juegos) {
+			vista.stopGameLoop();
+			vista.resume();
+		}
+	}
+
+	/** Toca el juego entre dos vueltas del bucle, que guarda cada vuelta con el holder. */
+	public static void tocarJuego(ActivityController<MainActivity> juego, float x, float y) {
+		GameView vista = (GameView) vista(juego.get());
+		synchronized (vista.getHolder()) {
+			pulsar(vista, x, y);
+		}
+	}
+
+	/**
+	 * Espera la pantalla que abre el juego, lo pausa como el sistema al cubrirlo y la arranca.
+	 */
+	@SuppressWarnings("unchecked")
+	public ActivityController<Activity> pantalla(ActivityController<MainActivity> juego) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			ShadowActivity.IntentForResult abierta = shadowOf(juego.get()).getNextStartedActivityForResult();
+			if (abierta != null) {
+				juego.pause();
+				Class<Activity> clase = (Class<Activity>) Class.forName(abierta.intent.getComponent().getClassName());
+				return arrancar(clase, abierta.intent);
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("el juego no abrió ninguna pantalla");
+	}
+
+	/** La pantalla se cierra y su resultado llega a la actividad que la abrió, que vuelve al frente. */
+	public static void volver(ActivityController<? extends Activity> padre, ActivityController<? extends Activity> hija) {
+		Activity pantalla = hija.get();
+		hija.pause();
+		shadowOf(padre.get()).receiveResult(pantalla.getIntent(), shadowOf(pantalla).getResultCode(), shadowOf(pantalla).getResultIntent());
+		padre.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public void entregarArranques() {
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null)
@@ -72,8 +141,12 @@ public class Anfitrion {
 		return ((FrameLayout) actividad.findViewById(R.id.frameMenu)).getChildAt(0);
 	}
 
+	public static MotionEvent evento(float x, float y) {
+		return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
+	}
+
 	public static void pulsar(View vista, float x, float y) {
-		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		vista.dispatchTouchEvent(evento(x, y));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -129,17 +129,19 @@ public class XMLMenuReader {
 	
 	            final InputStream is = context.getAssets().open(fichero);
 	            saxParser.parse(is, handler);
-	            // The counter only advances after a successful parse. If parsing throws, the same
-	            // file name is tried again on the next loop, so a broken level file makes the loop
-	            // repeat forever.
+	            // The counter only advances after a successful parse. A file that fails to parse
+	            // ends the scan, as a missing file does.
 	            nivelCounter++;
 	            fichero = GestorNiveles.generadorNombresNiveles(nivelCounter);
 			} catch (final SAXException e) {
 				Log.e("com.tfm.physicsgame", "exception", e);
+				return;
 			} catch (final IOException e) {
 				Log.e("com.tfm.physicsgame", "exception", e);
+				return;
 			} catch (final ParserConfigurationException e) {
 				Log.e("com.tfm.physicsgame", "exception", e);
+				return;
 			}
     	}
 	}
