@@ -20,6 +20,7 @@ import com.bratevex.physics.gestores.MusicService;
 import com.bratevex.physics.views.game.GameView;
 import com.wellarex.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,13 +36,15 @@ import java.util.List;
  * bindService y sus intents de startService a onStartCommand, y da información de medios a
  * MediaPlayer. Deja además el estado estático del juego como al arrancar.
  */
-public class Anfitrion {
+public class Anfitrion extends ExternalResource {
 
-	public final Application app = RuntimeEnvironment.getApplication();
-	public final MusicService servicio;
+	public Application app;
+	public MusicService servicio;
 	private final List<GameView> juegos = new ArrayList<>();
 
-	public Anfitrion() {
+	@Override
+	protected void before() {
+		app = RuntimeEnvironment.getApplication();
 		DSL.testing = false;
 		DSL.menuPrincipalMostrarAnuncios = false;
 		DSL.onGameMostrarAnuncios = false;
@@ -85,6 +88,11 @@ public class Anfitrion {
 
 	public ActivityController<MainActivity> jugar() {
 		return jugar(arrancar(SelectorNivelesActivity.class, null));
+	}
+
+	@Override
+	protected void after() {
+		cerrar();
 	}
 
 	/** Para los bucles de juego que siguen en marcha. */

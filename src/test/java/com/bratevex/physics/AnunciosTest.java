@@ -11,6 +11,7 @@ import com.bratevex.physics.activities.menus.MenuPrincipalActivity;
 import com.google.android.gms.ads.AdView;
 import com.wellarex.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AnunciosTest {
 
+	@Rule
+	public final Anfitrion anfitrion = new Anfitrion();
+
 	@Test
 	public void elBannerVaEnLaPosicionDelDSL() {
-		Anfitrion anfitrion = new Anfitrion();
 		DSL.menuPrincipalMostrarAnuncios = true;
 		MenuPrincipalActivity menu = anfitrion.arrancar(MenuPrincipalActivity.class);
 

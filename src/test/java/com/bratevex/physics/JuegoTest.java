@@ -16,8 +16,7 @@ import com.bratevex.physics.modelos.movible.CirculoMovible;
 import com.bratevex.physics.views.game.GameView;
 import com.wellarex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ public class JuegoTest {
 			{360, 70}, {440, 20}, {310, 70}, {280, 20}, {280, 20},
 			{260, 120}, {20, 20}, {20, 20}, {200, 20}, {190, 20}};
 
-	private Anfitrion anfitrion;
-
-	@Before
-	public void preparar() {
-		anfitrion = new Anfitrion();
-	}
-
-	@After
-	public void cerrar() {
-		anfitrion.cerrar();
-	}
+	@Rule
+	public final Anfitrion anfitrion = new Anfitrion();
 
 	@Test
 	public void elNivelSeCargaYLosToquesEmpujanLaPieza() throws Exception {

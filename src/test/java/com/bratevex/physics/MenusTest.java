@@ -18,7 +18,7 @@ import com.bratevex.physics.utils.Preferencias;
 import com.bratevex.physics.views.menus.MenuPrincipalView;
 import com.wellarex.R;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
 
-	private Anfitrion anfitrion;
-
-	@Before
-	public void preparar() {
-		anfitrion = new Anfitrion();
-	}
+	@Rule
+	public final Anfitrion anfitrion = new Anfitrion();
 
 	@SuppressWarnings("unchecked")
 	private MenuPrincipalActivity lanzarDesdeElLanzador() throws Exception {

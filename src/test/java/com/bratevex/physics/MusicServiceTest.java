@@ -10,6 +10,7 @@ import com.bratevex.physics.gestores.MusicService;
 import com.wellarex.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
 
-	private Anfitrion anfitrion;
+	@Rule
+	public final Anfitrion anfitrion = new Anfitrion();
 	private MusicService servicio;
 
 	@Before
 	public void preparar() {
-		anfitrion = new Anfitrion();
 		servicio = anfitrion.servicio;
 	}
 

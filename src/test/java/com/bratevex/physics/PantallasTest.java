@@ -21,8 +21,7 @@ import com.bratevex.physics.level.Level;
 import com.bratevex.physics.modelos.movible.RectanguloMovible;
 import com.wellarex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PantallasTest {
 
-	private Anfitrion anfitrion;
-
-	@Before
-	public void preparar() {
-		anfitrion = new Anfitrion();
-	}
-
-	@After
-	public void cerrar() {
-		anfitrion.cerrar();
-	}
+	@Rule
+	public final Anfitrion anfitrion = new Anfitrion();
 
 	/** Quita la descripción del nivel 0 y empuja la bola hacia la meta que tiene debajo. */
 	private ActivityController<Activity> ganarNivel0(ActivityController<MainActivity> juego) throws Exception {

@@ -12,8 +12,7 @@ import com.bratevex.physics.gestores.GestorNiveles;
 import com.bratevex.physics.gestores.xml.XMLMenuReader;
 import com.wellarex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SelectorTest {
 
-	private Anfitrion anfitrion;
-
-	@Before
-	public void preparar() {
-		anfitrion = new Anfitrion();
-	}
-
-	@After
-	public void cerrar() {
-		anfitrion.cerrar();
-	}
+	@Rule
+	public final Anfitrion anfitrion = new Anfitrion();
 
 	@Test
 	public void lasFlechasRecorrenSoloLosNivelesDesbloqueados() {
