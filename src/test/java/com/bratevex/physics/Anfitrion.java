@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -54,6 +55,12 @@ public class Anfitrion extends ExternalResource {
 		servicio = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, MusicService.class), servicio.onBind(null));
+	}
+
+	/** Guarda el progreso como lo deja el juego al pasar niveles. */
+	public void guardarUltimoNivelPasado(int nivel) {
+		app.getSharedPreferences("com.tfm.preferencias", Context.MODE_PRIVATE).edit()
+				.putInt("com.tfm.preferencias.ultimoNivelPasado", nivel).commit();
 	}
 
 	/**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.VELLALOR.DSL;
@@ -54,8 +53,7 @@ public class MenusTest {
 
 	@Test
 	public void testingBorraElProgresoGuardado() {
-		anfitrion.app.getSharedPreferences("com.tfm.preferencias", Context.MODE_PRIVATE).edit()
-				.putInt("com.tfm.preferencias.ultimoNivelPasado", 3).commit();
+		anfitrion.guardarUltimoNivelPasado(3);
 		anfitrion.arrancar(MenuPrincipalActivity.class);
 		assertEquals(3, GestorNiveles.getInstancia().getUltimoNivelPasado(anfitrion.app));
 

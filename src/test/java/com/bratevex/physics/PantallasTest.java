@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.VELLALOR.DSL;
 import com.bratevex.physics.activities.game.EndActivity;
@@ -122,8 +121,7 @@ public class PantallasTest {
 
 	@Test
 	public void ganarElUltimoNivelAbreElFinalQueVuelveAlSelector() throws Exception {
-		anfitrion.app.getSharedPreferences("com.tfm.preferencias", Context.MODE_PRIVATE).edit()
-				.putInt("com.tfm.preferencias.ultimoNivelPasado", DSL.numeroNiveles - 1).commit();
+		anfitrion.guardarUltimoNivelPasado(DSL.numeroNiveles - 1);
 		ActivityController<MainActivity> juego = anfitrion.jugar();
 		Anfitrion.tocarJuego(juego, 190, 20);
 		ActivityController<Activity> fin = anfitrion.pantalla(juego);

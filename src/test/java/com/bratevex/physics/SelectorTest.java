@@ -3,7 +3,6 @@ package com.bratevex.physics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.VELLALOR.DSL;
 import com.bratevex.physics.activities.game.MainActivity;
@@ -28,8 +27,7 @@ public class SelectorTest {
 
 	@Test
 	public void lasFlechasRecorrenSoloLosNivelesDesbloqueados() {
-		anfitrion.app.getSharedPreferences("com.tfm.preferencias", Context.MODE_PRIVATE).edit()
-				.putInt("com.tfm.preferencias.ultimoNivelPasado", 2).commit();
+		anfitrion.guardarUltimoNivelPasado(2);
 		SelectorNivelesActivity selector = anfitrion.arrancar(SelectorNivelesActivity.class);
 		assertEquals(2, GestorNiveles.getInstancia().getNivelActual());
 
