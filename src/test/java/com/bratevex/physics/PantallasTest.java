@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.VELLALOR.DSL;
 import com.bratevex.physics.activities.game.EndActivity;
@@ -15,16 +18,20 @@ import com.bratevex.physics.activities.game.GameOverActivity;
 import com.bratevex.physics.activities.game.MainActivity;
 import com.bratevex.physics.activities.game.PausaActivity;
 import com.bratevex.physics.activities.game.SuccessActivity;
+import com.bratevex.physics.activities.menus.SelectorNivelesActivity;
 import com.bratevex.physics.gestores.GestorNiveles;
 import com.bratevex.physics.level.Level;
 import com.bratevex.physics.modelos.movible.RectanguloMovible;
+import com.bratevex.physics.views.game.GameView;
 import com.wellarex.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PantallasTest {
@@ -95,6 +102,22 @@ public class PantallasTest {
 		assertEquals(2, shadowOf(fin.get()).getResultCode());
 		Anfitrion.volver(juego, fin);
 		assertTrue(juego.get().isFinishing());
+	}
+
+	/** Si el sistema recrea el juego, el resultado puede llegar antes de que se conecte la música. */
+	@Test
+	public void reiniciarAntesDeConectarLaMusicaReiniciaElNivel() throws Exception {
+		anfitrion.arrancar(SelectorNivelesActivity.class);
+		ActivityController<MainActivity> juego = Robolectric.buildActivity(MainActivity.class).create().start();
+		Level jugado = DSL.getDsl().getLevel();
+		ReflectionHelpers.callInstanceMethod(juego.get(), "onActivityResult", from(int.class, 0), from(int.class, 1), from(Intent.class, null));
+		((GameView) Anfitrion.vista(juego.get())).stopGameLoop();
+		assertNotSame(jugado, DSL.getDsl().getLevel());
+
+		anfitrion.entregarArranques();
+		juego.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.raw.musica_nivel, anfitrion.suena());
 	}
 
 	@Test

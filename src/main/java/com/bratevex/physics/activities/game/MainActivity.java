@@ -170,8 +170,8 @@ public class MainActivity extends Activity implements ServiceConnection {
 		// level and its track.
 		if(resultCode == 2) finish();
 		if(resultCode == 1) {
-			// Assumes the service is already bound here, since mServ is used without a null check.
-			if(Preferencias.estaMusicaOn(this)) mServ.restart(DSL.getDsl().getMusicaNivel());
+			// Before the bind connects, the track started in onCreate plays once onServiceConnected runs.
+			if(mServ != null && Preferencias.estaMusicaOn(this)) mServ.restart(DSL.getDsl().getMusicaNivel());
 			gameView.reiniciarJuego();
 		} shouldPauseOnResume = false;
 	}
