@@ -22,6 +22,13 @@ import com.bratevex.physics.views.game.GameView;
 import com.wellarex.R;
 
 import org.junit.rules.ExternalResource;
+import org.xml.sax.Attributes;
+import org.xml.sax.Parser;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXNotRecognizedException;
+import org.xml.sax.SAXNotSupportedException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLFilterImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +38,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
 
 /**
  * Hace la parte del anfitrión que Robolectric no hace: crea MusicService, entrega su binder a
@@ -99,7 +110,52 @@ public class Anfitrion extends ExternalResource {
 
 	@Override
 	protected void after() {
+		System.clearProperty("javax.xml.parsers.SAXParserFactory");
 		cerrar();
+	}
+
+	/** Los lectores de niveles usarán un parser como el de Android, que no interna los nombres. */
+	public void parserSinInternar() {
+		System.setProperty("javax.xml.parsers.SAXParserFactory", ParserSinInternar.class.getName());
+	}
+
+	public static class ParserSinInternar extends SAXParserFactory {
+		private final SAXParserFactory jdk = SAXParserFactory.newDefaultInstance();
+
+		@Override
+		public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
+			final SAXParser parser = jdk.newSAXParser();
+			final XMLFilterImpl filtro = new XMLFilterImpl(parser.getXMLReader()) {
+				@Override
+				public void startElement(String uri, String local, String nombre, Attributes atributos) throws SAXException {
+					super.startElement(uri, new String(local), new String(nombre), atributos);
+				}
+
+				@Override
+				public void endElement(String uri, String local, String nombre) throws SAXException {
+					super.endElement(uri, new String(local), new String(nombre));
+				}
+			};
+			return new SAXParser() {
+				@Override public XMLReader getXMLReader() { return filtro; }
+				@SuppressWarnings("deprecation")
+				@Override public Parser getParser() throws SAXException { return parser.getParser(); }
+				@Override public boolean isNamespaceAware() { return parser.isNamespaceAware(); }
+				@Override public boolean isValidating() { return parser.isValidating(); }
+				@Override public void setProperty(String n, Object v) throws SAXNotRecognizedException, SAXNotSupportedException { parser.setProperty(n, v); }
+				@Override public Object getProperty(String n) throws SAXNotRecognizedException, SAXNotSupportedException { return parser.getProperty(n); }
+			};
+		}
+
+		@Override
+		public void setFeature(String n, boolean v) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+			jdk.setFeature(n, v);
+		}
+
+		@Override
+		public boolean getFeature(String n) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+			return jdk.getFeature(n);
+		}
 	}
 
 	/** Para los bucles de juego que siguen en marcha. */

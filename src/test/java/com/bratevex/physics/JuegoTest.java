@@ -11,6 +11,7 @@ import com.bratevex.physics.activities.game.EndActivity;
 import com.bratevex.physics.activities.game.MainActivity;
 import com.bratevex.physics.activities.game.SuccessActivity;
 import com.bratevex.physics.gestores.GestorNiveles;
+import com.bratevex.physics.gestores.xml.XMLMenuReader;
 import com.bratevex.physics.level.Level;
 import com.bratevex.physics.modelos.movible.CirculoMovible;
 import com.bratevex.physics.views.game.GameView;
@@ -55,6 +56,20 @@ public class JuegoTest {
 		assertTrue(pantalla.get() instanceof SuccessActivity);
 		assertTrue(nivel.getMovible().getCentro().getY() > y);
 		assertEquals(1, GestorNiveles.getInstancia().getUltimoNivelPasado(anfitrion.app));
+	}
+
+	@Test
+	public void losNivelesSeLeenAunqueElParserNoInterneLasEtiquetas() {
+		anfitrion.parserSinInternar();
+		XMLMenuReader menu = new XMLMenuReader(anfitrion.app);
+		assertEquals(DSL.numeroNiveles, menu.getMusicaNiveles().size());
+		assertEquals(DSL.numeroNiveles, menu.getDrawables().size());
+
+		anfitrion.jugar();
+		Level nivel = DSL.getDsl().getLevel();
+		assertEquals(6, nivel.getMundo().getWorld().getBodyCount());
+		assertTrue(nivel.getMovible() instanceof CirculoMovible);
+		assertNotNull(nivel.getDescripcion());
 	}
 
 	@Test

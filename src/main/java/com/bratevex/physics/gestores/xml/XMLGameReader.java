@@ -158,108 +158,106 @@ public class XMLGameReader {
             			final Attributes attributes) throws SAXException 
             	{ 
             	    Log.d("Programacion", "qname = " + qName);
-            	    // Tags are compared with ==, which tests identity, not content, so a match
-            	    // depends on the parser returning interned strings.
-            	    if (qName == "stage_description_image_source") {
+            	    if (qName.equals("stage_description_image_source")) {
             	    	stage_description_image_source = true;
             	    }
-            	    if (qName == "stage_description_image_width") {
+            	    if (qName.equals("stage_description_image_width")) {
             	    	stage_description_image_width = true;
             	    }
-            	    if (qName == "stage_description_image_height") {
+            	    if (qName.equals("stage_description_image_height")) {
             	    	stage_description_image_height = true;
             	    }
-            	    if (qName == "stage_description_image_x_position") {
+            	    if (qName.equals("stage_description_image_x_position")) {
             	    	stage_description_image_x_position = true;
             	    }
-            	    if (qName == "stage_description_image_y_position") {
+            	    if (qName.equals("stage_description_image_y_position")) {
             	    	stage_description_image_y_position = true;
             	    }
-            	    if (qName == "stage_fps") {
+            	    if (qName.equals("stage_fps")) {
             	    	stage_fps = true;
             	    }
-                   	if (qName == "stage_touches") {
+                   	if (qName.equals("stage_touches")) {
                 		stage_touches = true;
                 	}
-            	    if (qName == "stage_horizontal_gravity") {
+            	    if (qName.equals("stage_horizontal_gravity")) {
             	    	stage_horizontal_gravity = true;
             	    }
-            	    if (qName == "stage_vertical_gravity") {
+            	    if (qName.equals("stage_vertical_gravity")) {
             	    	stage_vertical_gravity = true;
             	    }
-            	    if (qName == "stage_background_layer_back_image_source") {
+            	    if (qName.equals("stage_background_layer_back_image_source")) {
             	    	stage_background_layer_back_image_source = true;
             	    }
-             	    if (qName == "movable") {
+             	    if (qName.equals("movable")) {
             	    	movable = true;
             	    }
-                	if (qName == "movable_default_source") {
+                	if (qName.equals("movable_default_source")) {
                 		movable_default_source = true;
                 	}
-            	    if (qName == "movable_type") {
+            	    if (qName.equals("movable_type")) {
                 	    movable_type = true;
                 	}
-            	    if (qName == "movable_density") {
+            	    if (qName.equals("movable_density")) {
                 		movable_density = true;
                 	}
-            	    if (qName == "movable_restitution") {
+            	    if (qName.equals("movable_restitution")) {
                 		movable_restitution = true;
                 	}
-            	    if (qName == "movable_friction") {
+            	    if (qName.equals("movable_friction")) {
                 		movable_friction = true;
                 	}
-            	    if (qName == "movable_width") {
+            	    if (qName.equals("movable_width")) {
                 		movable_width = true;
                 	}
-            	    if (qName == "movable_height") {
+            	    if (qName.equals("movable_height")) {
             	    	movable_height = true;
             	    }
-            	    if (qName == "movable_radius") {
+            	    if (qName.equals("movable_radius")) {
             	    	movable_radius = true;
             	    }
-            	    if (qName == "movable_x_position") {
+            	    if (qName.equals("movable_x_position")) {
                 		movable_x_position = true;
                 	}
-            	    if (qName == "movable_y_position") {
+            	    if (qName.equals("movable_y_position")) {
             	    	movable_y_position = true;
             	    }
-                	if (qName == "movable_initial_position") {
+                	if (qName.equals("movable_initial_position")) {
                 		movable_initial_position = true;
                 	}
-            	    if (qName == "goal") {
+            	    if (qName.equals("goal")) {
             	    	goal = true;
             	    }
-            	    if (qName == "goal_x_position") {
+            	    if (qName.equals("goal_x_position")) {
             	    	goal_x_position = true;
             	    }
-            	    if (qName == "goal_y_position") {
+            	    if (qName.equals("goal_y_position")) {
             	    	goal_y_position = true;
             	    }
-            	    if (qName == "goal_width") {
+            	    if (qName.equals("goal_width")) {
             	    	goal_width = true;
             	    }
-            	    if (qName == "goal_height") {
+            	    if (qName.equals("goal_height")) {
             	    	goal_height = true;
             	    }
-            	    if (qName == "goal_default_source") {
+            	    if (qName.equals("goal_default_source")) {
             	    	goal_default_source = true;
             	    }
-            	    if (qName == "obstacle") {
+            	    if (qName.equals("obstacle")) {
             	    	obstacle = true;
             	    }
-            	    if (qName == "obstacle_x_position") {
+            	    if (qName.equals("obstacle_x_position")) {
             	    	obstacle_x_position = true;
             	    }
-            	    if (qName == "obstacle_y_position") {
+            	    if (qName.equals("obstacle_y_position")) {
             	    	obstacle_y_position = true;
             	    }
-            	    if (qName == "obstacle_width") {
+            	    if (qName.equals("obstacle_width")) {
                 		obstacle_width = true;
             	    }
-            	    if (qName == "obstacle_height") {
+            	    if (qName.equals("obstacle_height")) {
             	    	obstacle_height = true;
             	    }
-            	    if (qName == "obstacle_default_source") {
+            	    if (qName.equals("obstacle_default_source")) {
             	    	obstacle_default_source = true;
             	    }
             	}
@@ -268,7 +266,7 @@ public class XMLGameReader {
             	public void endElement(final String uri, final String localName, final String qName) throws SAXException {
                 	// Every field read below must have appeared inside the obstacle element. A
                 	// missing one makes parseInt or split fail on null.
-                	if (qName == "obstacle") {
+                	if (qName.equals("obstacle")) {
                 		// The drawable is looked up by its file name without the extension, for
                 		// example "box.png" becomes "box".
                 		final String nombre = elemento.get("obstacle_default_source").split("\\.")[0];
@@ -286,7 +284,7 @@ public class XMLGameReader {
                 		goal = false;
                 		elemento.clear();
                 	}
-                	if (qName == "movable") {
+                	if (qName.equals("movable")) {
                     	final String nombre = elemento.get("movable_default_source").split("\\.")[0];
                     	final int id = context.getResources().getIdentifier(nombre, "drawable", context.getPackageName());
                     	Drawable imagen = context.getResources().getDrawable(id);
@@ -320,7 +318,7 @@ public class XMLGameReader {
                     	movable = false;
                     	elemento.clear();
                 	}
-                	if (qName == "goal") {
+                	if (qName.equals("goal")) {
                 		final String nombre = elemento.get("goal_default_source").split("\\.")[0];
                     	final int id = context.getResources().getIdentifier(nombre, "drawable", context.getPackageName());
                     	Drawable imagen = context.getResources().getDrawable(id);

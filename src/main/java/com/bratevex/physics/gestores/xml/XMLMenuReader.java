@@ -79,10 +79,10 @@ public class XMLMenuReader {
 				public void startElement(final String uri,
 						final String localName, final String qName,
 						final Attributes attributes) throws SAXException {
-					if (qName == "stage_thumbnail_image_source") {
+					if (qName.equals("stage_thumbnail_image_source")) {
 	            	    stage_thumbnail_image_source = true;
 	            	}
-					if (qName == "stage_background_music_source") {
+					if (qName.equals("stage_background_music_source")) {
 						stage_background_music_source = true;
 					}
 				}
