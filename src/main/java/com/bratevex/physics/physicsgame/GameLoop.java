@@ -19,7 +19,7 @@ public class GameLoop extends Thread {
 	 * drawing.
 	 */
 	private static final int MAXIMO_FRAMES_SALTARSE = 5;
-	private boolean corriendo;
+	private volatile boolean corriendo;
 	private final SurfaceHolder superficie;
 	private int FPS;
 	private int FRAME_TIEMPO;

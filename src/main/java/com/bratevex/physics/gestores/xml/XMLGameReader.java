@@ -71,11 +71,16 @@ public class XMLGameReader {
             //hay que añadir un . para extension
             buffer = new BufferedInputStream((assets.open("drawable/" + filename + ".png")));
         } catch (final IOException e) {
-            // On failure the stream stays null and the error is only logged, and decoding still
-            // goes ahead with that null stream.
+            // A missing image gives null, not a drawable without a bitmap.
             Log.e("Programacion", "No encuentro la imagen " + filename);
+            return null;
         }
         final Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+        try {
+            buffer.close();
+        } catch (final IOException e) {
+            Log.e("Programacion", "No puedo cerrar la imagen " + filename);
+        }
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
@@ -279,9 +284,7 @@ public class XMLGameReader {
 
                 		listaObstaculos.add(new Obstaculo(new Punto(x, y), imagen, ancho, alto));
 
-                		// This resets the goal flag and leaves the obstacle flag set. The obstacle
-                		// branch in characters therefore stays open for the rest of the document.
-                		goal = false;
+                		obstacle = false;
                 		elemento.clear();
                 	}
                 	if (qName.equals("movable")) {
@@ -479,9 +482,9 @@ public class XMLGameReader {
 
             };
 
-            // The input stream is never closed after parsing.
-            final InputStream is = context.getAssets().open(file);
-            saxParser.parse(is, handler);
+            try (final InputStream is = context.getAssets().open(file)) {
+            	saxParser.parse(is, handler);
+            }
 
         } catch (final SAXException e) {
             Log.e("com.tfm.physicsgame", "exception", e);

@@ -127,8 +127,9 @@ public class XMLMenuReader {
 				}
 	        };
 	
-	            final InputStream is = context.getAssets().open(fichero);
-	            saxParser.parse(is, handler);
+	            try (final InputStream is = context.getAssets().open(fichero)) {
+	            	saxParser.parse(is, handler);
+	            }
 	            // The counter only advances after a successful parse. A file that fails to parse
 	            // ends the scan, as a missing file does.
 	            nivelCounter++;
