@@ -71,7 +71,7 @@ public class Utils {
                 DSL.getDsl().setScreenHeight(Math.max(width, height));
             }
         }
-        Log.d("Programacion", "Tama?o pantalla: "+DSL.getDsl().getScreenWidth()+" x "+DSL.getDsl().getScreenHeight());
+        Log.d("Programacion", "Tamaño pantalla: "+DSL.getDsl().getScreenWidth()+" x "+DSL.getDsl().getScreenHeight());
     }
 
     /**

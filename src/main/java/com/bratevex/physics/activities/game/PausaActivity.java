@@ -103,7 +103,7 @@ public class PausaActivity extends Activity implements ServiceConnection
 	    // Music is paused here without checking preferences, so leaving this screen always
 	    // silences it until the next resume.
 	    if(mServ!=null){
-	    	Log.d("Programacion","Pausando la m?sica");
+	    	Log.d("Programacion","Pausando la música");
 	    	mServ.pause();
 	    }
 	    

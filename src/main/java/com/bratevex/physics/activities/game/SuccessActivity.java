@@ -137,7 +137,7 @@ public class SuccessActivity extends Activity implements ServiceConnection
  	   	}
 
 	    if(mServ!=null){
-	    	Log.d("Programacion","Pausando la m?sica");
+	    	Log.d("Programacion","Pausando la música");
 	    	mServ.pause();
 	    }
 	    

@@ -57,7 +57,7 @@ public class MenuPrincipalActivity extends Activity implements ServiceConnection
 	    	// When another menu is opening, the music is left playing; that menu binds to the same
 	    	// service and continues it.
 	    	if(!iniciandoNuevaActividad){
-		    	Log.d("Programacion","Pausando la m?sica");
+		    	Log.d("Programacion","Pausando la música");
 		    	mServ.pause();
 	    	}
 	    }

@@ -316,7 +316,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // the same Thread.
         if (mGameIsRunning == false) {
             // The game is not running, so we start the game loop thread for the first time.
-            Log.d("Programacion", "El juego no est? iniciado");
+            Log.d("Programacion", "El juego no está iniciado");
             mGameIsRunning = true;
             // setting the game loop running
             gameloop.setRunning(true);
