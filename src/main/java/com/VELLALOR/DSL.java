@@ -1,5 +1,8 @@
 package com.VELLALOR;
 
+import android.content.pm.ActivityInfo;
+import android.widget.RelativeLayout;
+
 import com.bratevex.physics.gestores.GestorNiveles;
 import com.bratevex.physics.level.Level;
 import com.wellarex.R;
@@ -15,22 +18,15 @@ public class DSL {
 	public static final int ESTATICA = 1;
 	public static final int MOVIBLE = 0;
 
-	public static final int IZQUIERDA = 9;
-	public static final int ARRIBA = 10;
-	public static final int DERECHA = 11;
-	public static final int ABAJO = 12;
-	/**
-	 * Derived from IZQUIERDA, so horizontal centering is 14 (9 + 5); these alignment codes must
-	 * stay distinct from one another.
-	 */
-	public static final int CENTRO_HORIZONTAL = IZQUIERDA + 5;
-	/**
-	 * Derived from ARRIBA, so vertical centering is 15 (10 + 5).
-	 */
-	public static final int CENTRO_VERTICAL = ARRIBA + 5;
+	public static final int IZQUIERDA = RelativeLayout.ALIGN_PARENT_LEFT;
+	public static final int ARRIBA = RelativeLayout.ALIGN_PARENT_TOP;
+	public static final int DERECHA = RelativeLayout.ALIGN_PARENT_RIGHT;
+	public static final int ABAJO = RelativeLayout.ALIGN_PARENT_BOTTOM;
+	public static final int CENTRO_HORIZONTAL = RelativeLayout.CENTER_HORIZONTAL;
+	public static final int CENTRO_VERTICAL = RelativeLayout.CENTER_VERTICAL;
 
-	public static final int SCREEN_ORIENTATION_LANDSCAPE = 0;
-	public static final int SCREEN_ORIENTATION_PORTRAIT = 1;
+	public static final int SCREEN_ORIENTATION_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+	public static final int SCREEN_ORIENTATION_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 	public static int numeroNiveles = 10;
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.VELLALOR.DSL;
 import com.bratevex.physics.gestores.xml.XMLGameReader;
 import com.bratevex.physics.level.Level;
+import com.bratevex.physics.utils.EstadosNivel;
 
 /**
  * Holds which level is being played and reads or writes the unlocked-level counter kept in shared
@@ -59,14 +60,14 @@ public class GestorNiveles {
 	 */
 	public int getUltimoNivelPasado(Context context) {
 		String preferenciaNombreFichero = "com.tfm.preferencias";
-		final SharedPreferences preferences = context.getSharedPreferences(preferenciaNombreFichero, 0);
+		final SharedPreferences preferences = context.getSharedPreferences(preferenciaNombreFichero, Context.MODE_PRIVATE);
 		String claveUltimoNivel = "com.tfm.preferencias.ultimoNivelPasado";
 		return preferences.getInt(claveUltimoNivel, 0);
 	}
 	
 	public void aumentarUltimoNivelPasado(Context context) {
 		String preferenciaNombreFichero = "com.tfm.preferencias";
-		final SharedPreferences preferences = context.getSharedPreferences(preferenciaNombreFichero, 0);
+		final SharedPreferences preferences = context.getSharedPreferences(preferenciaNombreFichero, Context.MODE_PRIVATE);
 		String claveUltimoNivel = "com.tfm.preferencias.ultimoNivelPasado";
 		// Stores the current level plus one, not the stored value plus one, so the counter follows
 		// whichever level was just completed.
@@ -74,21 +75,21 @@ public class GestorNiveles {
 	}
 
     /**
-     * Returns 1 when the current level was the newest one reached and the next level gets
-     * unlocked. Returns 2 when the newest one reached was the last level. Returns 0 when an
-     * earlier level is replayed, and nothing is stored in that case.
+     * Returns PASADO when the current level was the newest one reached and the next level gets
+     * unlocked. Returns FINAL when the newest one reached was the last level. Returns SIN_CAMBIOS
+     * when an earlier level is replayed, and nothing is stored in that case.
      */
     public int processSuccessEnNivelActual(Context context) {
-        int retorno = 0;
+        int retorno = EstadosNivel.SIN_CAMBIOS;
         if (getUltimoNivelPasado(context) == getNivelActual()) {
             // For example, with 5 levels, finishing level 3 unlocks level 4, and finishing level 4
-            // returns 2 without writing anything.
+            // returns FINAL without writing anything.
             if (getNivelActual()+1 < DSL.numeroNiveles) {
                 aumentarUltimoNivelPasado(context);
                 Log.d("Programacion", "Nuevo nivel pasado " + getNivelActual());
-                retorno = 1;
+                retorno = EstadosNivel.PASADO;
             } else {
-                retorno = 2;
+                retorno = EstadosNivel.FINAL;
             }
         }
         return retorno;

@@ -9,5 +9,5 @@ public class RetornoJuego {
 	 * Return codes shared between game activities.
 	 */
 	public static final int REINICIAR_JUEGO = 1;
-	public static final int VOLVER_AL_NIVEL = 2;
+	public static final int VOLVER_AL_SELECTOR = 2;
 }

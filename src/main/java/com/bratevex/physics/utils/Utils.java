@@ -45,7 +45,7 @@ public class Utils {
 
         // Display.getSize exists from API 13; older devices use the deprecated getWidth and
         // getHeight.
-        if (android.os.Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             Log.d("Utils", "Using the normal method to calculate the size");
             // On newer devices the size is stored exactly as reported, with no swap for
@@ -61,8 +61,8 @@ public class Utils {
             int width = d.getWidth();
             int height = d.getHeight();
             // On old devices the reported size may not match the requested orientation, so the
-            // larger side is taken as width when orientacionJuego is 0 and as height otherwise.
-            if (DSL.orientacionJuego == 0) {
+            // larger side is taken as width in landscape and as height otherwise.
+            if (DSL.orientacionJuego == DSL.SCREEN_ORIENTATION_LANDSCAPE) {
                 DSL.getDsl().setScreenWidth(Math.max(width, height));
                 DSL.getDsl().setScreenHeight(Math.min(width, height));
             }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.VELLALOR.DSL;
 import com.bratevex.physics.gestores.MusicService;
 import com.bratevex.physics.utils.Preferencias;
+import com.bratevex.physics.utils.RetornoJuego;
 import com.bratevex.physics.utils.Utils;
 import com.bratevex.physics.views.game.GameOverView;
 import com.google.android.gms.ads.AdView;
@@ -83,7 +84,7 @@ public class GameOverActivity extends Activity implements ServiceConnection {
 	}
 
 	public void volverAlSelectorDeNiveles() {
-		setResult(2);
+		setResult(RetornoJuego.VOLVER_AL_SELECTOR);
 		finish();
 	}
 
@@ -149,7 +150,7 @@ public class GameOverActivity extends Activity implements ServiceConnection {
 	}
 
 	public void reiniciarJuego() {
-		setResult(1);
+		setResult(RetornoJuego.REINICIAR_JUEGO);
 		finish();
 	}
 

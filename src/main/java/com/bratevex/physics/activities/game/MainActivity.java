@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.VELLALOR.DSL;
 import com.bratevex.physics.gestores.MusicService;
 import com.bratevex.physics.utils.Preferencias;
+import com.bratevex.physics.utils.RetornoJuego;
 import com.bratevex.physics.utils.Utils;
 import com.bratevex.physics.views.game.GameView;
 import com.google.android.gms.ads.AdView;
@@ -168,8 +169,8 @@ public class MainActivity extends Activity implements ServiceConnection {
 		Log.d("Programacion", "Procesando activityResult");
 		// Result 2 ends this activity as well, going back to the selector. Result 1 restarts the
 		// level and its track.
-		if(resultCode == 2) finish();
-		if(resultCode == 1) {
+		if(resultCode == RetornoJuego.VOLVER_AL_SELECTOR) finish();
+		if(resultCode == RetornoJuego.REINICIAR_JUEGO) {
 			// Before the bind connects, the track started in onCreate plays once onServiceConnected runs.
 			if(mServ != null && Preferencias.estaMusicaOn(this)) mServ.restart(DSL.getDsl().getMusicaNivel());
 			gameView.reiniciarJuego();
@@ -189,7 +190,7 @@ public class MainActivity extends Activity implements ServiceConnection {
 		Utils.setFullScreenAndOrientation(DSL.orientacionJuego, MainActivity.this);
 		Utils.fillDSLwithScreenSize(this);
 		// Default result 2, so a finish with no other result returns to the level selector.
-		setResult(2);
+		setResult(RetornoJuego.VOLVER_AL_SELECTOR);
 		setContentView(R.layout.menu);
 		FrameLayout frameMenu = (FrameLayout) findViewById(R.id.frameMenu);
 		gameView = new GameView(this); 
@@ -215,7 +216,7 @@ public class MainActivity extends Activity implements ServiceConnection {
 	}
 	
 	public void volverAlSelectorDeNiveles() {
-		setResult(2);
+		setResult(RetornoJuego.VOLVER_AL_SELECTOR);
 		finish();
 	}
 

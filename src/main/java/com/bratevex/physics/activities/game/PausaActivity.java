@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.VELLALOR.DSL;
 import com.bratevex.physics.gestores.MusicService;
 import com.bratevex.physics.utils.Preferencias;
+import com.bratevex.physics.utils.RetornoJuego;
 import com.bratevex.physics.utils.Utils;
 import com.bratevex.physics.views.game.PausaView;
 import com.google.android.gms.ads.AdView;
@@ -168,12 +169,12 @@ public class PausaActivity extends Activity implements ServiceConnection
 	
 	public void volverAlSelectorDeNiveles(){
 		// Result 2 makes the level selector restart the menu music.
-		setResult(2);
+		setResult(RetornoJuego.VOLVER_AL_SELECTOR);
 		finish();
 	}
     
     public void reiniciarJuego(){
-    	setResult(1);
+    	setResult(RetornoJuego.REINICIAR_JUEGO);
     	finish();
     }
 	

@@ -16,6 +16,7 @@ import com.VELLALOR.DSL;
 import com.bratevex.physics.gestores.GestorNiveles;
 import com.bratevex.physics.gestores.MusicService;
 import com.bratevex.physics.utils.Preferencias;
+import com.bratevex.physics.utils.RetornoJuego;
 import com.bratevex.physics.utils.Utils;
 import com.bratevex.physics.views.game.SuccessView;
 import com.google.android.gms.ads.AdView;
@@ -87,7 +88,7 @@ public class SuccessActivity extends Activity implements ServiceConnection
 	 * Result 1 with no level change, so the same level is played again.
 	 */
 	public void reiniciarJuego(){
-    	setResult(1);
+    	setResult(RetornoJuego.REINICIAR_JUEGO);
     	finish();
 	}
 	
@@ -118,7 +119,7 @@ public class SuccessActivity extends Activity implements ServiceConnection
 		GestorNiveles.getInstancia().setNivelActual(
 				GestorNiveles.getInstancia().getNivelActual()+1);    	
 		
-		setResult(2);
+		setResult(RetornoJuego.VOLVER_AL_SELECTOR);
 		finish();		
 	}
 	
@@ -185,7 +186,7 @@ public class SuccessActivity extends Activity implements ServiceConnection
 		// Logged before and after so the increment can be traced, e.g. 3 then 4.
 		Log.d("Programacion", "Aumentando el nivel actual: " + GestorNiveles.getInstancia().getNivelActual());
 		GestorNiveles.getInstancia().setNivelActual(GestorNiveles.getInstancia().getNivelActual()+1);
-		setResult(1);
+		setResult(RetornoJuego.REINICIAR_JUEGO);
 		Log.d("Programacion", "Nivel actual: " + GestorNiveles.getInstancia().getNivelActual());		
 		finish();
 	}

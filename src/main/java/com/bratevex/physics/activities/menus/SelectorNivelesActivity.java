@@ -15,6 +15,7 @@ import com.VELLALOR.DSL;
 import com.bratevex.physics.activities.game.MainActivity;
 import com.bratevex.physics.gestores.MusicService;
 import com.bratevex.physics.utils.Preferencias;
+import com.bratevex.physics.utils.RetornoJuego;
 import com.bratevex.physics.utils.Utils;
 import com.bratevex.physics.views.menus.SelectorNivelesView;
 import com.google.android.gms.ads.AdView;
@@ -151,7 +152,7 @@ public class SelectorNivelesActivity extends Activity implements ServiceConnecti
 	    Log.d("Programacion", "Procesando activityResult");
 		// Only 2, return to the selector, needs the menu track back; other results keep the
 		// current music.
-		if (resultCode == 2) {		 
+		if (resultCode == RetornoJuego.VOLVER_AL_SELECTOR) {		 
 		    shouldRestartMusic = true;
 		}
 	}

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.VELLALOR.DSL;
 import com.bratevex.physics.modelos.Meta;
 import com.bratevex.physics.modelos.Movible;
 import com.bratevex.physics.modelos.Obstaculo;
@@ -297,12 +298,12 @@ public class XMLGameReader {
                     	final int x = Integer.parseInt(elemento.get("movable_x_position"));
                     	final int y = Integer.parseInt(elemento.get("movable_y_position"));
                     	int posicionInicial;
-                    	// Any value other than "NON_STATIC" maps to 1, including a misspelled
+                    	// Any value other than "NON_STATIC" maps to ESTATICA, including a misspelled
                     	// value.
                     	if (elemento.get("movable_initial_position").equals("NON_STATIC")) {
-                    		posicionInicial = 0;
+                    		posicionInicial = DSL.MOVIBLE;
                     	} else {
-                    		posicionInicial = 1;
+                    		posicionInicial = DSL.ESTATICA;
                     	}
                     	// Only "CIRCLE" and "SQUARE" are recognised. For any other type the error
                     	// is logged and the movable object keeps its previous value, which is null

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.VELLALOR.DSL;
 import com.bratevex.physics.modelos.Movible;
 import com.bratevex.physics.modelos.Mundo;
 import com.bratevex.physics.utils.AdapterResolution;
@@ -66,10 +67,10 @@ public class CirculoMovible extends Movible {
 	@Override
 	public void inicializarEnMundoJBox2d(){
 		
-		//Creamos el bodyDef; el estado inicial 0 indica cuerpo dinámico
+		//Creamos el bodyDef; el estado inicial MOVIBLE indica cuerpo dinámico
 		BodyDef bodyDef = getBodyDef();
-		// Any initial state other than 0 makes the body static.
-		if (getEstadoInicial() == 0)
+		// Any initial state other than MOVIBLE makes the body static.
+		if (getEstadoInicial() == DSL.MOVIBLE)
 			bodyDef.type = BodyType.DYNAMIC;
 		else
 			bodyDef.type = BodyType.STATIC;

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.VELLALOR.DSL;
 import com.bratevex.physics.modelos.Movible;
 import com.bratevex.physics.modelos.Mundo;
 import com.bratevex.physics.utils.AdapterResolution;
@@ -66,9 +67,9 @@ public class RectanguloMovible extends Movible {
 	@Override
 	public void inicializarEnMundoJBox2d(){
 		
-		//Creamos el bodyDef; el estado inicial 0 indica cuerpo dinámico
+		//Creamos el bodyDef; el estado inicial MOVIBLE indica cuerpo dinámico
 		BodyDef bodyDef = new BodyDef();
-		if (getEstadoInicial() == 0)
+		if (getEstadoInicial() == DSL.MOVIBLE)
 			bodyDef.type = BodyType.DYNAMIC;
 		else
 			bodyDef.type = BodyType.STATIC;
