@@ -48,8 +48,8 @@ public class Meta {
     public Meta(Meta meta, Context c, Mundo mundo, AdapterResolution adapter) {
         this.mundo = mundo;
         centro = new Punto(mundo.pixelsToJbox2d(meta.getCentro().getX()), mundo.pixelsToJbox2d(meta.getCentro().getY()));
-        ancho = mundo.pixelsToJbox2d(adapter.setWidth((int) meta.getAncho()));
-        altura = mundo.pixelsToJbox2d(adapter.setHeight((int) meta.getAltura()));
+        ancho = mundo.pixelsToJbox2d(adapter.scaleWidth((int) meta.getAncho()));
+        altura = mundo.pixelsToJbox2d(adapter.scaleHeight((int) meta.getAltura()));
         imagen = meta.getImagen();
         inicializarEnMundoJBox2d();
     }

@@ -48,8 +48,8 @@ public class Obstaculo {
     public Obstaculo(Obstaculo o, Context c, Mundo mundo, AdapterResolution adapter) {
         this.mundo = mundo;
         centro = new Punto(mundo.pixelsToJbox2d(o.getCentro().getX()), mundo.pixelsToJbox2d(o.getCentro().getY()));
-        ancho = mundo.pixelsToJbox2d(adapter.setWidth((int) o.getAncho()));
-        altura = mundo.pixelsToJbox2d(adapter.setHeight((int) o.getAltura()));
+        ancho = mundo.pixelsToJbox2d(adapter.scaleWidth((int) o.getAncho()));
+        altura = mundo.pixelsToJbox2d(adapter.scaleHeight((int) o.getAltura()));
         imagen = o.getImagen();
         inicializarEnMundoJBox2d();
     }

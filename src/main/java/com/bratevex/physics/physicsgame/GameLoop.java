@@ -26,9 +26,9 @@ public class GameLoop extends Thread {
 	private final GameView gameView;
 
 
-	public GameLoop(SurfaceHolder superficie, GameView plantaje) {
+	public GameLoop(SurfaceHolder superficie, GameView gameView) {
 		this.superficie= superficie;
-		gameView = plantaje;
+		this.gameView = gameView;
 	}
 
 	

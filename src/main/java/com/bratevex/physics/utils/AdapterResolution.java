@@ -52,14 +52,14 @@ public class AdapterResolution {
 	
 	//Se escala con el menor de los dos factores para mantener la proporción.
 	
-	public int setHeight(int height){
+	public int scaleHeight(int height){
 
 		// Uses the smaller factor so the item keeps its aspect ratio; e.g. factorX 1.5 and factorY
 		// 2.0 scale a height of 100 to 150. The cast truncates toward zero.
 		return  (int) (factorX<factorY ? height*factorX : height*factorY);
 	}
 	
-	public int setWidth(int width){
+	public int scaleWidth(int width){
 		
 		return (int) (factorY<factorX ? width*factorY : width*factorX);
 	}

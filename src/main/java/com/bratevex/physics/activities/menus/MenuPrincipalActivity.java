@@ -134,11 +134,11 @@ public class MenuPrincipalActivity extends Activity implements ServiceConnection
 		// Must be set before startActivity, because onPause runs as part of that switch.
 		iniciandoNuevaActividad = true;
 	    Log.d("Programacion", "Empezando actividad del selector de niveles");		
-		Intent actividadJuego = new Intent(this,SelectorNivelesActivity.class);
-		startActivity(actividadJuego);
+		Intent actividadSelector = new Intent(this,SelectorNivelesActivity.class);
+		startActivity(actividadSelector);
 	}	
 	
-	public void inicialMenuOpciones(){
+	public void iniciarMenuOpciones(){
 		iniciandoNuevaActividad = true;
 		Intent actividadOpciones = new Intent(this,MenuOpcionesActivity.class);
 		startActivity(actividadOpciones);

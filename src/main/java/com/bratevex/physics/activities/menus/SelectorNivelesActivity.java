@@ -141,10 +141,10 @@ public class SelectorNivelesActivity extends Activity implements ServiceConnecti
 	}
     
     public void iniciarJuego(){	
-		Intent actividadOpciones = new Intent(this,MainActivity.class);
+		Intent actividadJuego = new Intent(this,MainActivity.class);
 		int result = 0;
 		// Request code 0; onActivityResult ignores it and checks only the result code.
-		startActivityForResult(actividadOpciones, result);
+		startActivityForResult(actividadJuego, result);
     }
 
 	@Override

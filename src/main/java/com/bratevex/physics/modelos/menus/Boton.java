@@ -47,8 +47,8 @@ public class Boton {
 	public Boton(Boton bot, AdapterResolution adapt){
 		// Copies a base button through the resolution adapter, so one template can be reused
 		// across screen sizes; the drawable is shared, not copied.
-		this.ancho= adapt.setWidth(bot.getAncho());
-		this.alto= adapt.setHeight(bot.getAlto());
+		this.ancho= adapt.scaleWidth(bot.getAncho());
+		this.alto= adapt.scaleHeight(bot.getAlto());
 		this.centro= adapt.centro(bot.getCentro());
 		this.imagen= bot.getImagen();
 	}
@@ -67,8 +67,8 @@ public class Boton {
 	 * Constructor con parámetros que se escalan con el adaptador de resolución
 	 */
 	public Boton(int ancho, int alto, Punto centroIm, Drawable imagen, AdapterResolution adapt){
-		this.ancho=adapt.setWidth(ancho);
-		this.alto= adapt.setHeight(alto);
+		this.ancho=adapt.scaleWidth(ancho);
+		this.alto= adapt.scaleHeight(alto);
 		this.centro= adapt.centro(centroIm);
 		this.imagen=imagen;
 	}

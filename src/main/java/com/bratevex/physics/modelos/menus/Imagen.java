@@ -38,12 +38,12 @@ public class Imagen {
 	 */
 	public Imagen(Imagen imagen, AdapterResolution adapt, boolean esFondoJuego) {
 
-		// Regular images scale with setWidth/setHeight, while game backgrounds use x()/y()
+		// Regular images scale with scaleWidth/scaleHeight, while game backgrounds use x()/y()
 		// truncated to int; the two paths may give different sizes for the same input, so keep
 		// esFondoJuego consistent for a given asset.
 		if (!esFondoJuego) {
-			this.ancho = adapt.setWidth(imagen.getAncho());
-			this.alto = adapt.setHeight(imagen.getAlto());
+			this.ancho = adapt.scaleWidth(imagen.getAncho());
+			this.alto = adapt.scaleHeight(imagen.getAlto());
 		} else {
 			this.ancho = (int) adapt.x(imagen.getAncho());
 			this.alto = (int) adapt.y(imagen.getAlto());
@@ -60,10 +60,10 @@ public class Imagen {
 	 */
 	public Imagen(int ancho, int alto, Punto centro, Drawable imagen, AdapterResolution adapt, boolean esFondo){
 		// Same choice as the copy constructor: esFondo selects x()/y() instead of
-		// setWidth/setHeight for the size.
+		// scaleWidth/scaleHeight for the size.
 		if (!esFondo) {
-			this.ancho = adapt.setWidth(ancho);
-			this.alto = adapt.setHeight(alto);
+			this.ancho = adapt.scaleWidth(ancho);
+			this.alto = adapt.scaleHeight(alto);
 		} else {
 			this.ancho = (int) adapt.x(ancho);
 			this.alto = (int) adapt.y(alto);

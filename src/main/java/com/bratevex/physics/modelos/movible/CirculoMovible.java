@@ -46,12 +46,12 @@ public class CirculoMovible extends Movible {
 	 */
 	public CirculoMovible(CirculoMovible circ, Context context, Mundo mundo, AdapterResolution adapterResolution){
 		// The radius uses the smaller of the width- and height-scaled values so the circle stays
-		// round and fits on screens with unequal scale factors, e.g. setWidth 30 and setHeight 24
+		// round and fits on screens with unequal scale factors, e.g. scaleWidth 30 and scaleHeight 24
 		// give 24 pixels before conversion.
 		super(circ, mundo);
 		this.radius = mundo.pixelsToJbox2d(
-				Math.min(adapterResolution.setWidth((int) circ.getRadius()),
-						adapterResolution.setHeight((int) circ.getRadius())));
+				Math.min(adapterResolution.scaleWidth((int) circ.getRadius()),
+						adapterResolution.scaleHeight((int) circ.getRadius())));
 
 		// The body is created only in this constructor; the plain constructor leaves it unbuilt,
 		// since it has no world to attach to.
@@ -79,12 +79,12 @@ public class CirculoMovible extends Movible {
 		setBody(getMundo().getWorld().createBody(bodyDef));
 		
 		//Creamos la forma geométrica
-		CircleShape dynamicBox = new CircleShape();
-		dynamicBox.setRadius(radius);
+		CircleShape dynamicCircle = new CircleShape();
+		dynamicCircle.setRadius(radius);
 				
 		//Hacemos el fixture
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.shape = dynamicBox;
+		fixtureDef.shape = dynamicCircle;
 		fixtureDef.density = getDensidad();
 		fixtureDef.friction = getFriction();
 		fixtureDef.restitution = getRestitution();

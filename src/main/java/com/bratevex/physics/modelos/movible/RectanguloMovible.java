@@ -50,8 +50,8 @@ public class RectanguloMovible extends Movible {
 		super(rec, mundo);
 		// Width and height are scaled independently, so the aspect ratio can change, unlike the
 		// circle's radius.
-		this.ancho = mundo.pixelsToJbox2d(adapterResolution.setWidth((int) rec.getAncho()));
-		this.altura = mundo.pixelsToJbox2d(adapterResolution.setHeight((int) rec.getAltura()));
+		this.ancho = mundo.pixelsToJbox2d(adapterResolution.scaleWidth((int) rec.getAncho()));
+		this.altura = mundo.pixelsToJbox2d(adapterResolution.scaleHeight((int) rec.getAltura()));
 		
 		// Builds the body here; objects from the plain constructor have no body until this is
 		// called.

@@ -77,12 +77,12 @@ public class MenuOpcionesView extends View {
 			if (musicaOn.esPulsado(event.getX(), event.getY())) {
 				// The context must be a MenuOpcionesActivity; any other host throws
 				// ClassCastException on the first tap.
-				MenuOpcionesActivity menuPrincipal = (MenuOpcionesActivity) context;
-				menuPrincipal.cambiarPreferenciasMusica(true);
+				MenuOpcionesActivity menuOpciones = (MenuOpcionesActivity) context;
+				menuOpciones.cambiarPreferenciasMusica(true);
 			}
 			if (musicaOff.esPulsado(event.getX(), event.getY())) {
-				MenuOpcionesActivity menuPrincipal = (MenuOpcionesActivity) context;
-				menuPrincipal.cambiarPreferenciasMusica(false);
+				MenuOpcionesActivity menuOpciones = (MenuOpcionesActivity) context;
+				menuOpciones.cambiarPreferenciasMusica(false);
 			}
 
 		}

@@ -108,7 +108,7 @@ public class MenuPrincipalView extends View {
 			}
 			if (opciones.esPulsado(event.getX(), event.getY())) {
 				MenuPrincipalActivity menuPrincipal = (MenuPrincipalActivity) context;
-				menuPrincipal.inicialMenuOpciones();
+				menuPrincipal.iniciarMenuOpciones();
 			}
 			if (salir.esPulsado(event.getX(), event.getY())) {
 				MenuPrincipalActivity menuPrincipal = (MenuPrincipalActivity) context;

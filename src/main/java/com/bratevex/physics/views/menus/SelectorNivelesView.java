@@ -162,8 +162,8 @@ public class SelectorNivelesView extends View{
 			if(jugar.esPulsado(event.getX(), event.getY())
 					|| (botonNivelMostrado!=null && botonNivelMostrado.esPulsado(event.getX(), event.getY()))) 
 			{
-				SelectorNivelesActivity juego = (SelectorNivelesActivity) getContext();
-				juego.iniciarJuego();
+				SelectorNivelesActivity selector = (SelectorNivelesActivity) getContext();
+				selector.iniciarJuego();
 			}
 			
 			if (flechaDerecha.esPulsado(event.getX(), event.getY())) {
