@@ -34,8 +34,7 @@ public class GestorNiveles {
 	 * depends on this same naming to find the levels.
 	 */
 	public static String generadorNombresNiveles(int nivel) {
-		String file = "L" + Integer.toString(nivel) + ".xml";
-		return file;
+		return "L" + nivel + ".xml";
 	}
 	
 	public void cargarNivelActual(Context context) {

@@ -88,11 +88,10 @@ public class Meta {
         final EdgeShape parteIzquierdaVaso = new EdgeShape();
         final EdgeShape parteDerechaVaso = new EdgeShape();
         final EdgeShape parteAbajoVaso = new EdgeShape();
-        final BodyDef bodyDefVaso;
 
         // A default BodyDef is static and placed at the origin, so the edges below use absolute
         // world coordinates.
-        bodyDefVaso = new BodyDef();
+        final BodyDef bodyDefVaso = new BodyDef();
 
         //create a Body with the BodyDef
         body = mundo.getWorld().createBody(bodyDefVaso);

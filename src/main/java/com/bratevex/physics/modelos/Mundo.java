@@ -44,15 +44,13 @@ public class Mundo {
      * factor 1 and 540 px at factor 2.
      */
     public int jbox2dToPixels(final float pos) {
-        final float x = 81f * pos * (float) adapter.getFactorX() / .3f;
-        return Math.round(x);
+        return Math.round(81f * pos * (float) adapter.getFactorX() / .3f);
     }
 
     /**
      * The exact inverse of jbox2dToPixels. Both axes use factorX.
      */
     public float pixelsToJbox2d(final float pos) {
-        final float x = .3f * pos / (81f * (float) adapter.getFactorX());
-        return x;
+        return .3f * pos / (81f * (float) adapter.getFactorX());
     }
 }

@@ -31,14 +31,14 @@ public class AdapterResolution {
 	 * or screen size is not seen by this instance. A zero reference size gives an infinite factor.
 	 */
 	private void instantiateFactor(){
-		factorY = (double)screenHeight/(double)DSL.getDsl().getAltoReferencia(orientacion);
-		factorX = (double)screenWidth/(double)DSL.getDsl().getAnchoReferencia(orientacion);
+		factorY = (double)screenHeight/DSL.getDsl().getAltoReferencia(orientacion);
+		factorX = (double)screenWidth/DSL.getDsl().getAnchoReferencia(orientacion);
 	}
 	
 	public Punto centro(Punto xy){
 		// Scales the given point in place and returns the same object, so the caller's point is
 		// changed too.
-		xy.setXY((float)(xy.getX()*factorX), (float)(xy.getY()*(factorY)));
+		xy.setXY((float)(xy.getX()*factorX), (float)(xy.getY()*factorY));
 		return xy;
 	}
 	

@@ -84,8 +84,7 @@ public class Utils {
      */
     public static AdView ponerAnuncio(RelativeLayout layoutMenu, int posicionX, int posicionY, Activity act) {
         AdView adView = new AdView(act);
-        RelativeLayout.LayoutParams l;
-        l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         // posicionX and posicionY are RelativeLayout rule verbs such as ALIGN_PARENT_BOTTOM, not
         // coordinates.
         l.addRule(posicionX);

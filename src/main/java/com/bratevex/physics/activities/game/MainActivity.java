@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements ServiceConnection {
 		
 		if (mServ != null) {
 			Log.d("Programacion","onPause");
-			Log.d("Programacion", "INA: " + Boolean.toString(iniciandoNuevaActividad));
+			Log.d("Programacion", "INA: " + iniciandoNuevaActividad);
 			// When a result screen is being launched, the music keeps playing; the flag is then
 			// cleared so later pauses stop the music again.
 			if(!iniciandoNuevaActividad){
@@ -149,8 +149,7 @@ public class MainActivity extends Activity implements ServiceConnection {
 	
 	private void lanzarActividadPausa(){
 		Intent intent = new Intent(this, PausaActivity.class);
-		int requestCode = 0;
-		startActivityForResult(intent, requestCode);
+		startActivityForResult(intent, 0);
 		// Cleared at once so the next onResume, on return from the pause screen, does not open it
 		// again.
 		shouldPauseOnResume = false;
@@ -211,8 +210,7 @@ public class MainActivity extends Activity implements ServiceConnection {
 		iniciandoNuevaActividad = true;
 		Log.d("Programacion","Inicializando GameOverActivity");
 		Intent intent = new Intent(this, GameOverActivity.class);
-		int requestCode = 0;
-		startActivityForResult(intent, requestCode);
+		startActivityForResult(intent, 0);
 	}
 	
 	public void volverAlSelectorDeNiveles() {
@@ -224,15 +222,13 @@ public class MainActivity extends Activity implements ServiceConnection {
 		iniciandoNuevaActividad = true;
 		Log.d("Programacion","Inicializando SuccessActivity");
 		Intent intent = new Intent(this, SuccessActivity.class);
-		int requestCode = 0;
-		startActivityForResult(intent, requestCode);
+		startActivityForResult(intent, 0);
 	}
 	
 	public void endActivity() {
 		iniciandoNuevaActividad = true;
 		Log.d("Programacion", "Inicializando EndActivity");
 		Intent intent = new Intent(this, EndActivity.class);
-		int requestCode = 0;
-		startActivityForResult(intent, requestCode);
+		startActivityForResult(intent, 0);
 	}
 }

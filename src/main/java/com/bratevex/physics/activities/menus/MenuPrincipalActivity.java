@@ -53,7 +53,7 @@ public class MenuPrincipalActivity extends Activity implements ServiceConnection
 
   	   	if(mServ!=null){
 	    	Log.d("Programacion","onPause");
-	    	Log.d("Programacion","INA: " + Boolean.toString(iniciandoNuevaActividad));
+	    	Log.d("Programacion","INA: " + iniciandoNuevaActividad);
 	    	// When another menu is opening, the music is left playing; that menu binds to the same
 	    	// service and continues it.
 	    	if(!iniciandoNuevaActividad){

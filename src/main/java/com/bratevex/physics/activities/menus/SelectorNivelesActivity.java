@@ -142,9 +142,8 @@ public class SelectorNivelesActivity extends Activity implements ServiceConnecti
     
     public void iniciarJuego(){	
 		Intent actividadJuego = new Intent(this,MainActivity.class);
-		int result = 0;
 		// Request code 0; onActivityResult ignores it and checks only the result code.
-		startActivityForResult(actividadJuego, result);
+		startActivityForResult(actividadJuego, 0);
     }
 
 	@Override

@@ -70,7 +70,7 @@ public class XMLGameReader {
         InputStream buffer = null;
         try {
             //hay que añadir un . para extension
-            buffer = new BufferedInputStream((assets.open("drawable/" + filename + ".png")));
+            buffer = new BufferedInputStream(assets.open("drawable/" + filename + ".png"));
         } catch (final IOException e) {
             // A missing image gives null, not a drawable without a bitmap.
             Log.e("Programacion", "No encuentro la imagen " + filename);
@@ -90,12 +90,12 @@ public class XMLGameReader {
 	}
 	
 	public float getGravedadHorizontal() {
-		Log.d("Juego", "Gravedad horizontal: " + Float.toString(gravedadHorizontal));
+		Log.d("Juego", "Gravedad horizontal: " + gravedadHorizontal);
 		return gravedadHorizontal;
 	}
 
 	public float getGravedadVertical() {
-		Log.d("Juego", "Gravedad vertical: " + Float.toString(gravedadVertical));
+		Log.d("Juego", "Gravedad vertical: " + gravedadVertical);
 		return gravedadVertical;
 	}
 

@@ -106,7 +106,7 @@ public class XMLMenuReader {
                 		if (id == NON_EXISTING_ID) {
                 			id = RESOURCE_MISSING;
                 		}
-                    	musicaNiveles.add(Integer.valueOf(id));
+                    	musicaNiveles.add(id);
                     	stage_background_music_source = false;
 					}
 	                if (stage_thumbnail_image_source) {

@@ -314,7 +314,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         Log.d("Programacion", "Creando surface");
         // The first surface creation starts the thread; later ones must not call start again on
         // the same Thread.
-        if (mGameIsRunning == false) {
+        if (!mGameIsRunning) {
             // The game is not running, so we start the game loop thread for the first time.
             Log.d("Programacion", "El juego no está iniciado");
             mGameIsRunning = true;
@@ -322,7 +322,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             gameloop.setRunning(true);
             // starting the game loop
             gameloop.start();
-        } else if (mGameIsRunning == true) {
+        } else {
             // This is not the first time the surface is being created: if the game is blocked
             // only one cycle is drawn, otherwise the game loop is resumed.
             Log.d("Programacion", "El juego continua");

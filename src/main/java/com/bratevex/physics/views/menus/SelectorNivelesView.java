@@ -96,7 +96,7 @@ public class SelectorNivelesView extends View{
 					adapter));
 		}
 
-		Log.d("Programacion", "Número de niveles:"+Integer.toString(botonesNiveles.size()));
+		Log.d("Programacion", "Número de niveles:"+botonesNiveles.size());
 
 	}
 
